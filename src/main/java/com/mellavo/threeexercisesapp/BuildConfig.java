@@ -1,0 +1,5 @@
+package com.mellavo.threeexercisesapp;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
