@@ -37,8 +37,10 @@ public class MainActivityTest {
 		for (int i = 0; i < buttons.length; i++) {
 			System.out.println("  [" + menu.getString(buttons[i]) + "]");
 			click(menu, buttons[i]);
-			assertEquals(screens[i].getName(),
-					shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+			Intent started = shadowOf(menu).getNextStartedActivity();
+			assertEquals(screens[i].getName(), started.getComponent().getClassName());
+			Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), started).setup().get();
+			System.out.println("    opens " + screen.getLocalClassName());
 		}
 	}
 

@@ -146,6 +146,7 @@ public class WorkoutTest {
 		assertEquals(2, dates.getCount());
 		while (dates.moveToNext())
 			assertEquals(today, dates.getString(0));
+		dates.close();
 		db.close();
 
 		finish.onBackPressed();
