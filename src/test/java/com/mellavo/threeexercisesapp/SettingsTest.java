@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.text.SpannedString;
 import android.widget.EditText;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.ToggleButton;
 
@@ -84,7 +83,7 @@ public class SettingsTest {
 
 		ExerciseStartActivity workout = Robolectric.buildActivity(ExerciseStartActivity.class).setup().get();
 		MainActivityTest.click(workout, R.string.done);
-		assertEquals("45", ((TextView) workout.findViewById(R.id.textViewCounter)).getText().toString());
+		assertEquals("45", WorkoutTest.text(workout, R.id.textViewCounter));
 
 		screen = Robolectric.buildActivity(ChangeRestTimeActivity.class).setup().get();
 		((EditText) screen.findViewById(R.id.editTextNumber)).setText("7");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -46,7 +47,7 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutTest {
 
-	private static String text(ExerciseStartActivity activity, int id) {
+	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
@@ -136,8 +137,7 @@ public class WorkoutTest {
 	public void finishScreenStoresTodayIgnoresBackAndReturnsToMenu() {
 		FinishExerciseActivity finish = Robolectric.buildActivity(FinishExerciseActivity.class).setup().get();
 		Robolectric.buildActivity(FinishExerciseActivity.class).setup();
-		assertEquals("Congratulations you are done with today's workout.",
-				((TextView) finish.findViewById(R.id.textViewFinishMessage)).getText().toString());
+		assertEquals("Congratulations you are done with today's workout.", text(finish, R.id.textViewFinishMessage));
 
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(finish.getDatabasePath(DBAdapter.DATABASE_NAME).getPath(),
 				null, SQLiteDatabase.OPEN_READONLY);
