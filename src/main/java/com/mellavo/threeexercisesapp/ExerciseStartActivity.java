@@ -363,4 +363,13 @@ public class ExerciseStartActivity extends Activity{
     	activityState = true;
     }
 
+    public void onDestroy(){
+    	super.onDestroy();
+    	//Stops the rest timer and frees the sound pool with the screen
+    	if (countDownTimer != null){
+    		countDownTimer.cancel();
+    	}
+    	sp.release();
+    }
+
 }
