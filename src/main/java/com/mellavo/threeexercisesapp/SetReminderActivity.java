@@ -106,8 +106,8 @@ public class SetReminderActivity extends Activity {
 		
 		//Needs three things to activate alarm -> Pending intent, time of alarm and frequency
 		Intent intent = new Intent(getBaseContext(), MyReceiver.class);
-		// Request code 0 and a MyReceiver intent match what cancelId builds, which is what lets
-		// cancelId find and cancel this alarm.
+		// Request code 0 and a MyReceiver intent match what cancelReminder builds, which is what lets
+		// cancelReminder find and cancel this alarm.
 		pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
 		alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 		
@@ -124,7 +124,7 @@ public class SetReminderActivity extends Activity {
      }
     
     //Cancels alarm
-    private void cancelId(){
+    private void cancelReminder(){
 		// The picker time is still saved with the state off, so it shows again the next time this
 		// screen opens.
 		Calendar calendar = Calendar.getInstance();
@@ -157,7 +157,7 @@ public class SetReminderActivity extends Activity {
      */
     public void saveSettings(View view){
     	//Checks reminder state when skipping away from it
-		boolean on = ((ToggleButton) toggleButton).isChecked();
+		boolean on = toggleButton.isChecked();
 		
 		if (on) {
 			//Sets reminder
@@ -165,7 +165,7 @@ public class SetReminderActivity extends Activity {
 			finish();
 		} else {
 			//Cancel reminder
-			cancelId();
+			cancelReminder();
 			finish();
 		}	
 		
