@@ -50,7 +50,7 @@ public class ExerciseStartActivity extends Activity{
 	 * True while paused. The finish sound plays only when this is false, that is, while the screen
 	 * is in the foreground.
 	 */
-	private boolean activityState = false;
+	private boolean paused = false;
 	
 	//Sound
 	private SoundPool sp;
@@ -197,7 +197,7 @@ public class ExerciseStartActivity extends Activity{
 			// being in the foreground.
 			if(txtRestTime!=null) {
 				//Plays sound when resting time ends in case user doesn't do anything.
-				if ((finishSound != 0) && (!activityState))
+				if ((finishSound != 0) && (!paused))
 					sp.play(finishSound, 1, 1, 0, 0, 1f);
 				
 		    	//Continue with next exercise
@@ -285,10 +285,9 @@ public class ExerciseStartActivity extends Activity{
     	txtExerciseDetails.setText("Perform "+ exerciseLength + " "+ exerciseName);
     	
     	//Sets image 
-    	String mDrawableName = largeImageName;
         // The named drawable must exist and be an animation, because the cast below requires an
         // AnimationDrawable and start() needs a drawable to call.
-        int resID = getResources().getIdentifier(""+mDrawableName , "drawable", getPackageName());
+        int resID = getResources().getIdentifier(largeImageName, "drawable", getPackageName());
         imageview.setImageResource(resID);
         
     	//Sets animation to the ImageView
@@ -300,12 +299,12 @@ public class ExerciseStartActivity extends Activity{
     private void startingTimer(){
      	// Rest time is in seconds, so 30 becomes 30000 ms. A value of 0 skips the countdown and
      	// goes straight to the next exercise.
-     	int myTime = SavingData.getRestTime();
-    	if (myTime != 0){
-    		startTime = myTime*1000;
+     	int restTime = SavingData.getRestTime();
+    	if (restTime != 0){
+    		startTime = restTime*1000;
     		initTimer();
     	}
-    	if (myTime == 0){
+    	if (restTime == 0){
     		startTime = 0;
     		//Skip timer
     		nextExercise();
@@ -353,14 +352,14 @@ public class ExerciseStartActivity extends Activity{
 
     public void onResume(){
     	super.onResume();
-    	activityState = false;
+    	paused = false;
     	startAppAd.onResume();
     	
     }  
 
     public void onPause(){
     	super.onPause();
-    	activityState = true;
+    	paused = true;
     }
 
     public void onDestroy(){
