@@ -32,7 +32,8 @@ public class ChangeRestTimeActivity extends Activity implements android.view.Vie
         editTextNumber = (EditText)findViewById(R.id.editTextNumber);
         
         //Can only insert values between 0-99
-        editTextNumber.setFilters(new InputFilter[]{ new InputFilterMinMax("0", "99")});
+        editTextNumber.setFilters(new InputFilter[]{
+                new InputFilterMinMax(String.valueOf(timeStart), String.valueOf(timeEnd))});
         
         //Gets current rest time from SavingData
         currentTime = SavingData.getRestTime();
