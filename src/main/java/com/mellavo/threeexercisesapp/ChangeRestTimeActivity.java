@@ -32,8 +32,7 @@ public class ChangeRestTimeActivity extends Activity implements android.view.Vie
         editTextNumber = (EditText)findViewById(R.id.editTextNumber);
         
         //Can only insert values between 0-99
-        editTextNumber.setFilters(new InputFilter[]{
-                new InputFilterMinMax(String.valueOf(timeStart), String.valueOf(timeEnd))});
+        editTextNumber.setFilters(new InputFilter[]{ new InputFilterMinMax(timeStart, timeEnd)});
         
         //Gets current rest time from SavingData
         currentTime = SavingData.getRestTime();

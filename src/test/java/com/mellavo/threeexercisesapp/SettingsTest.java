@@ -93,7 +93,7 @@ public class SettingsTest {
 
 	@Test
 	public void inputFilterRefusesNumbersOutOfRangeAndNonNumbers() {
-		InputFilterMinMax filter = new InputFilterMinMax("0", "99");
+		InputFilterMinMax filter = new InputFilterMinMax(0, 99);
 		assertNull(filter.filter("9", 0, 1, new SpannedString("9"), 0, 0));
 		assertNull(filter.filter("0", 0, 1, new SpannedString(""), 0, 0));
 		assertEquals("", filter.filter("1", 0, 1, new SpannedString("00"), 0, 0));

@@ -11,9 +11,9 @@ public class InputFilterMinMax implements InputFilter {
 	private int min;
 	private int max;
 
-	public InputFilterMinMax(String min, String max){
-		this.min = Integer.parseInt(min);
-		this.max = Integer.parseInt(max);
+	public InputFilterMinMax(int min, int max){
+		this.min = min;
+		this.max = max;
 	}
 
 	@Override
